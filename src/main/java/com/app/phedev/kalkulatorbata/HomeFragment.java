@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class TipsInfoFragment extends Fragment {
-    public TipsInfoFragment() {
+public class HomeFragment extends Fragment {
+    public HomeFragment() {
         // Required empty public constructor
     }
 
