@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                         viewPagerAdapter.addFragments(new BataFragment(), "Bata Merah");
                         viewPagerAdapter.addFragments(new BatakoPresFragment(), "Batako Press");
                         viewPagerAdapter.addFragments(new BatakoTrasFragment(), "Batako Trass");
-                        viewPagerAdapter.addFragments(new CelconFragment(), "Bata Ringan (hebel)");
+                        viewPagerAdapter.addFragments(new CelconFragment(), "Bata Ringan (Hebel)");
                         viewPager.setAdapter(viewPagerAdapter);
                         tabLayout.setupWithViewPager(viewPager);
                         // About and Donate hide these, so Home must make them visible again.
