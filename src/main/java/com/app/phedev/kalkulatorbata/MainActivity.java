@@ -220,17 +220,17 @@ public class MainActivity extends AppCompatActivity {
         final EditText editWall = (EditText)findViewById(R.id.editText3);
         TextView result = (TextView)findViewById(R.id.textViewHasilBata);
         assert editLength != null;
-        // matches("") is true only for an empty string. Blank or non-numeric text passes, and
-        // parseDouble below throws NumberFormatException.
-        if (editLength.getText().toString().matches("")) {
+        // A field holding nothing but spaces, signs or dots counts as empty, as parseDouble below
+        // cannot read it. The other three tabs check their fields the same way.
+        if (editLength.getText().toString().matches("[\\s.+-]*")) {
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         } else {
             assert editWidth != null;
-            if (editWidth.getText().toString().matches("")) {
+            if (editWidth.getText().toString().matches("[\\s.+-]*")) {
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             } else {
                 assert editWall != null;
-                if (editWall.getText().toString().matches("")) {
+                if (editWall.getText().toString().matches("[\\s.+-]*")) {
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 } else {
                     Double num1 = Double.parseDouble(editLength.getText().toString());
@@ -301,16 +301,16 @@ public class MainActivity extends AppCompatActivity {
 
         assert editLength != null;
         String sUsername = editLength.getText().toString();
-        if(sUsername.matches("")){
+        if(sUsername.matches("[\\s.+-]*")){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
             String tUsername = editWidth.getText().toString();
-            if(tUsername.matches("")){
+            if(tUsername.matches("[\\s.+-]*")){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
-                if(editWall.getText().toString().matches("")){
+                if(editWall.getText().toString().matches("[\\s.+-]*")){
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 }else{
                     Double num1 = Double.parseDouble(editLength.getText().toString());
@@ -387,16 +387,16 @@ public class MainActivity extends AppCompatActivity {
 
         assert editLength != null;
         String sUsername = editLength.getText().toString();
-        if(sUsername.matches("")){
+        if(sUsername.matches("[\\s.+-]*")){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
             String tUsername = editWidth.getText().toString();
-            if(tUsername.matches("")){
+            if(tUsername.matches("[\\s.+-]*")){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
-                if(editWall.getText().toString().matches("")){
+                if(editWall.getText().toString().matches("[\\s.+-]*")){
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 }else{
                     Double num1 = Double.parseDouble(editLength.getText().toString());
@@ -475,16 +475,16 @@ public class MainActivity extends AppCompatActivity {
 
         assert editLength != null;
         String sUsername = editLength.getText().toString();
-        if(sUsername.matches("")){
+        if(sUsername.matches("[\\s.+-]*")){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
             String tUsername = editWidth.getText().toString();
-            if(tUsername.matches("")){
+            if(tUsername.matches("[\\s.+-]*")){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
-                if(editWall.getText().toString().matches("")){
+                if(editWall.getText().toString().matches("[\\s.+-]*")){
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 }else{
                     Double num1 = Double.parseDouble(editLength.getText().toString());

@@ -154,8 +154,8 @@ public class MainActivityTest {
 
     /**
      * Runs one calculator tab through its buttons: Default, Calculate, Clear, then Calculate with
-     * the fields filled one by one, where each empty field is reported in turn and nothing is
-     * computed.
+     * the fields filled one by one, where each field left empty or holding only a dot is reported
+     * in turn and nothing is computed.
      */
     private void checkCalculator(int tab, String[] defaults, int[] inputs, int[] outputs, double... expected) {
         activity.tabLayout.getTabAt(tab).select();
@@ -179,9 +179,12 @@ public class MainActivityTest {
         }
 
         for (int i = 0; i < inputs.length; i++) {
-            click(page, "Calculate");
-            assertEquals(EMPTY_FIELD_TOASTS[i], ShadowToast.getTextOfLatestToast());
-            assertEquals("", text(outputs[0]));
+            for (String unreadable : new String[]{"", "."}) {
+                ((EditText) activity.findViewById(inputs[i])).setText(unreadable);
+                click(page, "Calculate");
+                assertEquals(EMPTY_FIELD_TOASTS[i], ShadowToast.getTextOfLatestToast());
+                assertEquals("", text(outputs[0]));
+            }
             ((EditText) activity.findViewById(inputs[i])).setText(defaults[i]);
         }
         click(page, "Calculate");
