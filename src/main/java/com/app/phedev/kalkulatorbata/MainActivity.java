@@ -69,11 +69,13 @@ public class MainActivity extends AppCompatActivity {
         actionBarDrawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.drawer_open,R.string.drawer_close);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-        // Adds HomeFragment to main_container; the Home, About and Donate drawer entries later
-        // replace whatever is there.
-        fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.main_container, new HomeFragment());
-        fragmentTransaction.commit();
+        // Adds HomeFragment to main_container on a first start; a recreated activity gets its
+        // fragment back. The Home, About and Donate drawer entries later replace whatever is there.
+        if (savedInstanceState == null) {
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.main_container, new HomeFragment());
+            fragmentTransaction.commit();
+        }
 
         // Tab order follows the addFragments order, and each title becomes a tab label through
         // setupWithViewPager.
