@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' app indexing, which no package registry here serves.
- * Starting and ending a view action records it on the client and logs it; nothing is sent.
+ * Starting and ending a view action logs it; nothing is sent.
  */
 package com.google.android.gms.appindexing;
 
@@ -21,12 +21,10 @@ public final class AppIndex {
         }
 
         public static void start(GoogleApiClient client, Action action) {
-            client.startedActions.add(action.toString());
             Log.i("AppIndex", "start " + action + (client.isConnected() ? "" : " (client not connected)"));
         }
 
         public static void end(GoogleApiClient client, Action action) {
-            client.startedActions.remove(action.toString());
             Log.i("AppIndex", "end " + action + (client.isConnected() ? "" : " (client not connected)"));
         }
     }

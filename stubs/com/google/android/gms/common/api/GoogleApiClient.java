@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient, which no package registry here serves.
- * It only keeps whether it is connected and which app-indexing actions are started and not
- * yet ended; it talks to no service.
+ * It only keeps whether it is connected; it talks to no service.
  */
 package com.google.android.gms.common.api;
 
@@ -15,8 +14,6 @@ public class GoogleApiClient {
 
     private final Set<String> apis;
     private boolean connected;
-    /** Actions started through AppIndex and not yet ended, by their description. */
-    public final Set<String> startedActions = new LinkedHashSet<>();
 
     private GoogleApiClient(Set<String> apis) {
         this.apis = apis;
