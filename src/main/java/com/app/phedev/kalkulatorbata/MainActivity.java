@@ -302,13 +302,11 @@ public class MainActivity extends AppCompatActivity {
         TextView semen = (TextView)findViewById(R.id.textView37);
 
         assert editLength != null;
-        String sUsername = editLength.getText().toString();
-        if(sUsername.matches("[\\s.+-]*")){
+        if(editLength.getText().toString().matches("[\\s.+-]*")){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
-            String tUsername = editWidth.getText().toString();
-            if(tUsername.matches("[\\s.+-]*")){
+            if(editWidth.getText().toString().matches("[\\s.+-]*")){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
@@ -388,13 +386,11 @@ public class MainActivity extends AppCompatActivity {
         TextView semen = (TextView)findViewById(R.id.textView24);
 
         assert editLength != null;
-        String sUsername = editLength.getText().toString();
-        if(sUsername.matches("[\\s.+-]*")){
+        if(editLength.getText().toString().matches("[\\s.+-]*")){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
-            String tUsername = editWidth.getText().toString();
-            if(tUsername.matches("[\\s.+-]*")){
+            if(editWidth.getText().toString().matches("[\\s.+-]*")){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
@@ -476,13 +472,11 @@ public class MainActivity extends AppCompatActivity {
         TextView air = (TextView)findViewById(R.id.textView31);
 
         assert editLength != null;
-        String sUsername = editLength.getText().toString();
-        if(sUsername.matches("[\\s.+-]*")){
+        if(editLength.getText().toString().matches("[\\s.+-]*")){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
-            String tUsername = editWidth.getText().toString();
-            if(tUsername.matches("[\\s.+-]*")){
+            if(editWidth.getText().toString().matches("[\\s.+-]*")){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
