@@ -51,6 +51,11 @@ public class MainActivity extends AppCompatActivity {
      */
     Boolean presstwice=false;
     private GoogleApiClient client;
+    /**
+     * What the four calculate handlers take for an empty field: nothing but spaces, signs or dots,
+     * which parseDouble cannot read.
+     */
+    private static final String NO_NUMBER = "[\\s.+-]*";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,17 +227,15 @@ public class MainActivity extends AppCompatActivity {
         final EditText editWall = (EditText)findViewById(R.id.editText3);
         TextView result = (TextView)findViewById(R.id.textViewHasilBata);
         assert editLength != null;
-        // A field holding nothing but spaces, signs or dots counts as empty, as parseDouble below
-        // cannot read it. The other three tabs check their fields the same way.
-        if (editLength.getText().toString().matches("[\\s.+-]*")) {
+        if (editLength.getText().toString().matches(NO_NUMBER)) {
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         } else {
             assert editWidth != null;
-            if (editWidth.getText().toString().matches("[\\s.+-]*")) {
+            if (editWidth.getText().toString().matches(NO_NUMBER)) {
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             } else {
                 assert editWall != null;
-                if (editWall.getText().toString().matches("[\\s.+-]*")) {
+                if (editWall.getText().toString().matches(NO_NUMBER)) {
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 } else {
                     Double num1 = Double.parseDouble(editLength.getText().toString());
@@ -302,15 +305,15 @@ public class MainActivity extends AppCompatActivity {
         TextView semen = (TextView)findViewById(R.id.textView37);
 
         assert editLength != null;
-        if(editLength.getText().toString().matches("[\\s.+-]*")){
+        if(editLength.getText().toString().matches(NO_NUMBER)){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
-            if(editWidth.getText().toString().matches("[\\s.+-]*")){
+            if(editWidth.getText().toString().matches(NO_NUMBER)){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
-                if(editWall.getText().toString().matches("[\\s.+-]*")){
+                if(editWall.getText().toString().matches(NO_NUMBER)){
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 }else{
                     Double num1 = Double.parseDouble(editLength.getText().toString());
@@ -386,15 +389,15 @@ public class MainActivity extends AppCompatActivity {
         TextView semen = (TextView)findViewById(R.id.textView24);
 
         assert editLength != null;
-        if(editLength.getText().toString().matches("[\\s.+-]*")){
+        if(editLength.getText().toString().matches(NO_NUMBER)){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
-            if(editWidth.getText().toString().matches("[\\s.+-]*")){
+            if(editWidth.getText().toString().matches(NO_NUMBER)){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
-                if(editWall.getText().toString().matches("[\\s.+-]*")){
+                if(editWall.getText().toString().matches(NO_NUMBER)){
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 }else{
                     Double num1 = Double.parseDouble(editLength.getText().toString());
@@ -472,15 +475,15 @@ public class MainActivity extends AppCompatActivity {
         TextView air = (TextView)findViewById(R.id.textView31);
 
         assert editLength != null;
-        if(editLength.getText().toString().matches("[\\s.+-]*")){
+        if(editLength.getText().toString().matches(NO_NUMBER)){
             Toast.makeText(this, "please enter your 'length data'", Toast.LENGTH_SHORT).show();
         }else{
             assert editWidth != null;
-            if(editWidth.getText().toString().matches("[\\s.+-]*")){
+            if(editWidth.getText().toString().matches(NO_NUMBER)){
                 Toast.makeText(this, "please enter your 'width data'", Toast.LENGTH_SHORT).show();
             }else{
                 assert editWall != null;
-                if(editWall.getText().toString().matches("[\\s.+-]*")){
+                if(editWall.getText().toString().matches(NO_NUMBER)){
                     Toast.makeText(this, "please enter your 'wide of wall'", Toast.LENGTH_SHORT).show();
                 }else{
                     Double num1 = Double.parseDouble(editLength.getText().toString());
